@@ -1,0 +1,111 @@
+package com.jalrabex.store;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.jalrabex.store.models.SubCategoryModel;
+
+import java.util.List;
+
+/**
+ * RecyclerView list of subcategories with product counts; a tap opens either the product list or
+ * the tags screen depending on tag count.
+ */
+public class SubCategoryAdapterLinear extends RecyclerView.Adapter<SubCategoryAdapterLinear.MyViewHolder> {
+
+    private Context context;
+    private List<SubCategoryModel> subCategoryModelList;
+    /**
+     * Stored but not read by the code below.
+     */
+    private String category;
+
+    public SubCategoryAdapterLinear(Context context, List<SubCategoryModel> subCategoryModelList, String category) {
+        this.context = context;
+        this.subCategoryModelList = subCategoryModelList;
+        this.category = category;
+    }
+
+    @NonNull
+    @Override
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_sub_category_linear, parent, false);
+        return new MyViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
+        SubCategoryModel subCategoryModel = subCategoryModelList.get(position);
+        holder.tvSubCategoryLinearItemName.setText(MyConfig.capitalizeWord(subCategoryModel.getSubcat_name()));
+
+        // Shows the count as given, e.g. "12 Products"; "1" still reads "1 Products".
+        holder.tvSubCategoryLinearItemQuantity.setText(subCategoryModel.getP_count() + " Products");
+        Glide.with(context).load(subCategoryModel.getSubcat_icon()).into(holder.ivSubCategoryLinearItemImage);
+
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(context, ProductListActivity.class);
+                // Both intents get the same bundle so either target receives identical filters.
+                Intent tagsIntent = new Intent(context, TagsActivity.class);
+                Bundle bundle = new Bundle();
+                bundle.putString("cat_id", "");
+                bundle.putString("subcat_id", subCategoryModel.getSubcat_id());
+                bundle.putString("store_id", "");
+                bundle.putString("slimit", "");
+                bundle.putString("elimit", "");
+                bundle.putString("search_str", "");
+                bundle.putString("title", subCategoryModel.getSubcat_name());
+                bundle.putString("sort", "");
+                bundle.putString("rec_pro", "");
+                bundle.putString("is_new", "");
+                bundle.putString("tag_id", "");
+                bundle.putString("is_men", "");
+                bundle.putString("is_women", "");
+                bundle.putString("is_kids", "");
+                intent.putExtras(bundle);
+                tagsIntent.putExtras(bundle);
+                // Only the exact string "0" (case-insensitive) counts as no tags; anything else,
+                // including an empty string, opens the tags screen, and a null count throws.
+                if (subCategoryModel.getTag_count().equalsIgnoreCase("0")) {
+                    context.startActivity(intent);
+                } else {
+                    context.startActivity(tagsIntent);
+                }
+
+            }
+        });
+
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return subCategoryModelList.size();
+    }
+
+
+    class MyViewHolder extends RecyclerView.ViewHolder {
+
+        TextView tvSubCategoryLinearItemName, tvSubCategoryLinearItemQuantity;
+        ImageView ivSubCategoryLinearItemImage;
+
+        MyViewHolder(@NonNull View itemView) {
+            super(itemView);
+
+            tvSubCategoryLinearItemName = itemView.findViewById(R.id.tvSubCategoryLinearItemName);
+            tvSubCategoryLinearItemQuantity = itemView.findViewById(R.id.tvSubCategoryLinearItemQuantity);
+            ivSubCategoryLinearItemImage = itemView.findViewById(R.id.ivSubCategoryLinearItemImage);
+        }
+    }
+}
