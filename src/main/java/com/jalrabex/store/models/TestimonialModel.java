@@ -1,0 +1,7 @@
+package com.jalrabex.store.models;
+
+/**
+ * Part of the get_index answer that no screen shows.
+ */
+public class TestimonialModel {
+}
