@@ -1,6 +1,7 @@
 package com.jalrabex.store;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
@@ -46,6 +50,20 @@ public abstract class AppTestBase {
         MyConfig.URL = url;
         MyConfig.CLOUDINARY_DEFAULT = url.replace("client/", "img/");
         NetworkData.isNetworkConnected = true;
+    }
+
+    /** Restarts the backend on a copy of the catalogue with each text replaced by the one after it. */
+    protected void useCatalogue(String... replacements) throws Exception {
+        String json = new String(Files.readAllBytes(Paths.get("stubs/catalogue.json")), StandardCharsets.UTF_8);
+        for (int i = 0; i < replacements.length; i += 2) {
+            assertTrue(replacements[i], json.contains(replacements[i]));
+            json = json.replace(replacements[i], replacements[i + 1]);
+        }
+        Path file = Files.createTempFile("catalogue", ".json");
+        Files.write(file, json.getBytes(StandardCharsets.UTF_8));
+        backend.stop();
+        backend = new StoreBackend(file);
+        MyConfig.URL = backend.start(0) + "client/";
     }
 
     @After
