@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -112,7 +113,32 @@ public abstract class AppTestBase {
     }
 
     protected static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.findViewById(id));
+    }
+
+    protected static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    /** The number of items in a list's adapter, or -1 before it has one. */
+    protected static int count(Activity activity, int id) {
+        RecyclerView recyclerView = activity.findViewById(id);
+        return recyclerView.getAdapter() == null ? -1 : recyclerView.getAdapter().getItemCount();
+    }
+
+    protected static void waitForToast(String text) {
+        waitFor("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Fills the saved address form with the catalogue customer's address and saves it. */
+    protected static SavedAddressActivity fillAddress(String mobile) {
+        SavedAddressActivity address = open(SavedAddressActivity.class, null);
+        int[] fields = {R.id.etSavedAddressName, R.id.etSavedAddressMobile, R.id.etSavedAddressAddress, R.id.etSavedAddressLandmark,
+                R.id.etSavedAddressCity, R.id.etSavedAddressState, R.id.etSavedAddressPin};
+        String[] values = {"Asha Verma", mobile, "12 MG Road", "Near the park", "Pune", "Maharashtra", "411001"};
+        for (int i = 0; i < fields.length; i++) type(address, fields[i], values[i]);
+        click(address, R.id.mbSavedAddressSave);
+        return address;
     }
 
     /** Lays a list out and returns its rows. */

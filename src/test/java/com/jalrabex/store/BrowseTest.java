@@ -32,11 +32,6 @@ import java.util.List;
 
 public class BrowseTest extends AppTestBase {
 
-    private static int count(Activity activity, int id) {
-        RecyclerView recyclerView = activity.findViewById(id);
-        return recyclerView.getAdapter() == null ? -1 : recyclerView.getAdapter().getItemCount();
-    }
-
     /** The product list as the filter screen's "All" chip opens it. */
     private ProductListActivity allProducts() {
         ProductsFilterActivity filter = open(ProductsFilterActivity.class, null);

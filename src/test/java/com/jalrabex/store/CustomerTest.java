@@ -33,10 +33,6 @@ public class CustomerTest extends AppTestBase {
         return home;
     }
 
-    private static void waitForToast(String text) {
-        waitFor("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     /** The text of the snackbar shown last. */
     private static String snackbar(Activity activity) {
         // a shown snackbar is dismissed before the next one slides in
@@ -245,20 +241,16 @@ public class CustomerTest extends AppTestBase {
         signIn();
         HomeActivity home = accountTab();
         click(home, R.id.tvAccountSavedAddress);
-        SavedAddressActivity address = next(home, SavedAddressActivity.class);
+        SavedAddressActivity empty = next(home, SavedAddressActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
-        click(address, R.id.mbSavedAddressSave);
-        assertEquals("enter your name", snackbar(address));
-        int[] fields = {R.id.etSavedAddressName, R.id.etSavedAddressMobile, R.id.etSavedAddressAddress, R.id.etSavedAddressLandmark,
-                R.id.etSavedAddressCity, R.id.etSavedAddressState, R.id.etSavedAddressPin};
-        String[] values = {"Asha Verma", "call me", "12 MG Road", "Near the park", "Pune", "Maharashtra", "411001"};
-        for (int i = 0; i < fields.length; i++) type(address, fields[i], values[i]);
+        click(empty, R.id.mbSavedAddressSave);
+        assertEquals("enter your name", snackbar(empty));
+        SavedAddressActivity address = fillAddress("call me");
+        assertEquals("invalid mobile number", snackbar(address));
         type(address, R.id.etSavedAddressCity, "");
         click(address, R.id.mbSavedAddressSave);
         assertEquals("enter your city", snackbar(address));
         type(address, R.id.etSavedAddressCity, "Pune");
-        click(address, R.id.mbSavedAddressSave);
-        assertEquals("invalid mobile number", snackbar(address));
         type(address, R.id.etSavedAddressMobile, "9000000001");
         click(address, R.id.mbSavedAddressSave);
         waitForToast("Address Updated Successfully");

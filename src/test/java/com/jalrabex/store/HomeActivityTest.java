@@ -58,10 +58,6 @@ public class HomeActivityTest extends AppTestBase {
         assertTrue(priceText, priceText.startsWith("\u20b9 "));
     }
 
-    private static String text(View view) {
-        return ((android.widget.TextView) view).getText().toString();
-    }
-
     @Test
     public void updatePromptWhenBackendVersionDiffers() throws Exception {
         useCatalogue("\"version_code\": \"1\"", "\"version_code\": \"2\"");

@@ -24,15 +24,6 @@ import java.util.List;
 
 public class ShoppingTest extends AppTestBase {
 
-    private static int count(android.app.Activity activity, int id) {
-        RecyclerView recyclerView = activity.findViewById(id);
-        return recyclerView.getAdapter() == null ? -1 : recyclerView.getAdapter().getItemCount();
-    }
-
-    private static void waitForToast(String text) {
-        waitFor("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     private HomeActivity home() {
         HomeActivity home = open(HomeActivity.class, null);
         waitFor("the home rows", () -> home.findViewById(R.id.rvHomeTrend) != null && count(home, R.id.rvHomeTrend) > 0);
@@ -51,16 +42,6 @@ public class ShoppingTest extends AppTestBase {
         ((EditText) dialog.findViewById(R.id.etCartDialogComment)).setText(comment);
         dialog.findViewById(R.id.mbCartDialogMoveToCart).performClick();
         waitFor("the added chip", () -> chip.getText().toString().equals("Added to Cart"));
-    }
-
-    private void saveAddress() {
-        SavedAddressActivity address = open(SavedAddressActivity.class, null);
-        int[] fields = {R.id.etSavedAddressName, R.id.etSavedAddressMobile, R.id.etSavedAddressAddress, R.id.etSavedAddressLandmark,
-                R.id.etSavedAddressCity, R.id.etSavedAddressState, R.id.etSavedAddressPin};
-        String[] values = {"Asha Verma", "9000000001", "12 MG Road", "Near the park", "Pune", "Maharashtra", "411001"};
-        for (int i = 0; i < fields.length; i++) type(address, fields[i], values[i]);
-        click(address, R.id.mbSavedAddressSave);
-        waitForToast("Address Updated Successfully");
     }
 
     private CartActivity cart() {
@@ -138,7 +119,8 @@ public class ShoppingTest extends AppTestBase {
         waitForToast("Please Save Your Address First");
         assertFalse(cart.isFinishing());
 
-        saveAddress();
+        fillAddress("9000000001");
+        waitForToast("Address Updated Successfully");
         click(cart, R.id.mbCartPlaceOrder);
         waitForToast("Order Placed Successfully");
         OrderSuccessActivity success = next(cart, OrderSuccessActivity.class);
@@ -164,7 +146,8 @@ public class ShoppingTest extends AppTestBase {
         click(none, R.id.mbOrdersKeepShopping);
         next(none, HomeActivity.class);
 
-        saveAddress();
+        fillAddress("9000000001");
+        waitForToast("Address Updated Successfully");
         HomeActivity home = home();
         addToCart(home, 0, "engrave A");
         addToCart(home, 1, "");
@@ -210,14 +193,11 @@ public class ShoppingTest extends AppTestBase {
         CartActivity cart = cart();
         assertEquals("Total Price: \u20b9 99200", text(cart, R.id.tvCartTotal));
         assertEquals("Price: \u20b9 99200", text(rows(cart.findViewById(R.id.rvCartMain)).get(0).findViewById(R.id.tvProductDetailsItemWeight)));
-        saveAddress();
+        fillAddress("9000000001");
+        waitForToast("Address Updated Successfully");
         placeOrder();
         OrdersActivity orders = open(OrdersActivity.class, null);
         waitFor("the order", () -> count(orders, R.id.rvOrdersMain) == 1);
         assertEquals("\u20b9 99200", text(rows(orders.findViewById(R.id.rvOrdersMain)).get(0).findViewById(R.id.tvOrderItemWeight)));
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
     }
 }
