@@ -161,6 +161,12 @@ public class CustomerTest extends AppTestBase {
         assertEquals(View.GONE, guest.findViewById(R.id.tvAccountEditProfile).getVisibility());
         click(guest, R.id.tvAccountOrders);
         next(guest, LoginActivity.class);
+        assertEquals("Version 1.0", text(guest, R.id.tvAccountVersion));
+        click(guest, R.id.tvAccountShareApp);
+        Intent share = shadowOf(guest).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("https://shop.jalrabex.example/app"));
+        click(guest, R.id.tvAccountRateApp);
+        assertEquals("com.android.vending", shadowOf(guest).getNextStartedActivity().getPackage());
 
         signIn();
         HomeActivity home = accountTab();
