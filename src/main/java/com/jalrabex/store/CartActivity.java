@@ -21,6 +21,7 @@ import com.jalrabex.store.models.OrderDetailsItemModel;
 import java.util.HashMap;
 import java.util.List;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -78,7 +79,7 @@ public class CartActivity extends AppCompatActivity {
         });
     }
 
-    private void setData(JSONObject jsonObject, List<OrderDetailsItemModel> items) throws org.json.JSONException {
+    private void setData(JSONObject jsonObject, List<OrderDetailsItemModel> items) throws JSONException {
         rvCartMain.setLayoutManager(new LinearLayoutManager(context));
         rvCartMain.setAdapter(new OrderDetailsItemAdapter(context, items));
         tvCartTotalItems.setText(jsonObject.getString("total_items") + " Items");

@@ -103,6 +103,10 @@ public class Fav {
         void onJson(JSONObject jsonObject) throws JSONException;
     }
 
+    /**
+     * Posts the params with the api and session keys; the listener gets the answer as JSON, and a
+     * failed request or an answer that is not JSON is toasted.
+     */
     static void post(Context context, String url, Map<String, String> params, JsonListener listener) {
         SessionManager sessionManager = new SessionManager(context);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
