@@ -319,7 +319,8 @@ public class StoreBackend {
             String tag = f.getOrDefault("tag_id", "");
             if (withFlags && !tag.isEmpty() && !tagIds(p).contains(tag)) return false;
             String search = f.getOrDefault("search_str", "").trim().toLowerCase(Locale.ROOT);
-            return !withFlags || str(p, "name").toLowerCase(Locale.ROOT).contains(search);
+            return !withFlags || str(p, "name").toLowerCase(Locale.ROOT).contains(search)
+                    || tagIds(p).stream().anyMatch(id -> tagNames.get(id).toLowerCase(Locale.ROOT).contains(search));
         });
     }
 

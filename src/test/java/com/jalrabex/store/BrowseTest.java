@@ -194,8 +194,10 @@ public class BrowseTest extends AppTestBase {
         click(details, R.id.llProductDetailsDescription);
         assertEquals(View.GONE, details.findViewById(R.id.tvProductDetailsDescription).getVisibility());
 
+        // the chip lists its tag's products: 17 in the catalogue, none with the tag in its name
         tags.getChildAt(0).performClick();
-        assertEquals("daily wear", next(details, ProductListActivity.class).search_str);
+        ProductListActivity tagged = next(details, ProductListActivity.class);
+        waitFor("the daily wear products", () -> count(tagged, R.id.rvProductListMain) == 17);
 
         click(details, R.id.btnProductDetailsChat);
         assertEquals("https://wa.me/+919876543210?text=https://shop.jalrabex.example/product/" + details.p_id,
