@@ -55,10 +55,11 @@ public class StoreBackend {
     private final Map<String, Customer> sessions = new HashMap<>();
     private final Map<String, JsonObject> pendingSignups = new HashMap<>();
     private final Set<String> newsletter = new LinkedHashSet<>();
-    private final Map<String, String> deviceIds = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     /** The last OTP sent to each mobile number. */
     public final Map<String, String> otps = new HashMap<>();
+    /** The last push token sent for each customer id. */
+    public final Map<String, String> deviceIds = new HashMap<>();
     private HttpServer server;
     private String base;
     private int nextCustomerId = 1;
@@ -153,6 +154,10 @@ public class StoreBackend {
 
     Object answer(String name, Map<String, String> f) {
         if (name.equals("checkupdate.php")) return str(catalogue, "version_code");
+        if (name.equals("insertdeviceid.php")) {
+            deviceIds.put(f.getOrDefault("id", ""), f.getOrDefault("deviceid", ""));
+            return obj("status", "true");
+        }
         if (!str(catalogue, "api_key").equals(f.get("api_key")) || !str(catalogue, "api_secret").equals(f.get("api_secret"))) {
             return obj("status", "false", "message", "Invalid API Key");
         }
@@ -191,9 +196,6 @@ public class StoreBackend {
                 return loginOtp(f.getOrDefault("mno", ""));
             case "verify_login_otp":
                 return verifyLogin(f.getOrDefault("mno", ""), f.getOrDefault("otp", ""));
-            case "insertdeviceid.php":
-                deviceIds.put(f.getOrDefault("id", ""), f.getOrDefault("deviceid", ""));
-                return obj("status", "true");
             default:
                 return c == null ? obj("login", "false", "status", "false", "message", "Please Login To Continue") : customerAnswer(name, f, c);
         }

@@ -100,6 +100,7 @@ public class LoginActivity extends AppCompatActivity {
             Toast.makeText(context, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
             if (jsonObject.getString("status").equalsIgnoreCase("true")) {
                 sessionManager.createLoginSession(new Gson().fromJson(jsonObject.getString("data"), SessionModel.class));
+                MyConfig.mysendDeviceId(context);
                 finish();
             }
         });

@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -86,6 +87,19 @@ public class CustomerTest extends AppTestBase {
         SignUpActivity signUp = next(login, SignUpActivity.class);
         click(signUp, R.id.mbSignUpSignIn);
         assertTrue(signUp.isFinishing());
+    }
+
+    @Test
+    public void pushTokenReachesTheBackendWithTheCustomersId() {
+        MyFirebaseMessagingService push = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        push.onNewToken("token-before-login");
+        signIn();
+        waitFor("the token with the customer's id", () -> "token-before-login".equals(backend.deviceIds.get(session().getId())));
+
+        push.onNewToken("token-while-signed-in");
+        waitFor("the new token", () -> "token-while-signed-in".equals(backend.deviceIds.get(session().getId())));
+        // nothing was sent while signed out
+        assertEquals(1, backend.deviceIds.size());
     }
 
     /** Fills the form and sends it; returns the OTP dialog's field. */
