@@ -538,7 +538,7 @@ public class StoreBackend {
         JsonObject settings = catalogue.getAsJsonObject("settings");
         String orderId = String.valueOf(nextOrderId++);
         JsonObject order = obj("co_order_id", orderId,
-                "co_created_date", new SimpleDateFormat("yyyy-M-dd hh:mm:ss", Locale.US).format(new Date()),
+                "co_created_date", new SimpleDateFormat("yyyy-M-dd HH:mm:ss", Locale.US).format(new Date()),
                 "co_has_price", str(settings, "cwd_show_price"), "co_has_weight", str(settings, "cwd_show_weight"),
                 "co_bil_name", str(c.address, "name"), "co_bil_mno", str(c.address, "mno"), "co_bil_address", str(c.address, "address"),
                 "co_bil_landmark", str(c.address, "landmark"), "co_bil_city", str(c.address, "city"),

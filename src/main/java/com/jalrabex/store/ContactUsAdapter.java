@@ -40,9 +40,7 @@ public class ContactUsAdapter extends RecyclerView.Adapter<ContactUsAdapter.MyVi
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflating with a null parent means the item root's layout_width and layout_height from
-        // the XML are not applied, because no parent LayoutParams are built for it.
-        View view = LayoutInflater.from(context).inflate(R.layout.layout_contact_us_item, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_contact_us_item, parent, false);
         // Both helpers are recreated for every new holder and are not read anywhere in this
         // adapter.
         sessionManager = new SessionManager(context);
@@ -69,8 +67,8 @@ public class ContactUsAdapter extends RecyclerView.Adapter<ContactUsAdapter.MyVi
         holder.tvContactUsFragLand2.setText(contactModel.getLand2());
         holder.tvContactUsFragLand3.setText(contactModel.getLand3());
         holder.tvContactUsFragGst.setText(contactModel.getGst());
-        // If either time fails to convert, the timing text is not set at all. A recycled holder
-        // can then keep the timing of an earlier item.
+        // If either time fails to convert, the timing text is cleared, so a recycled holder does
+        // not keep the timing of an earlier item.
         try {
             String time_from = contactModel.getTime_from();
             String time_to = contactModel.getTime_to();
@@ -81,52 +79,53 @@ public class ContactUsAdapter extends RecyclerView.Adapter<ContactUsAdapter.MyVi
             holder.tvContactUsFragTiming.setText(tf + " - " + to);
         } catch (Exception e) {
             e.printStackTrace();
+            holder.tvContactUsFragTiming.setText("");
         }
 
-        // if mobile no. is blank or is 0
-        if ((contactModel.getMno2() != null && contactModel.getMno2().isEmpty()) || contactModel.getMno2().equalsIgnoreCase("0")) {
+        // if mobile no. is missing, blank or is 0
+        if (contactModel.getMno2() == null || contactModel.getMno2().isEmpty() || contactModel.getMno2().equalsIgnoreCase("0")) {
             holder.llContactUsItemMob2.setVisibility(View.GONE);
         } else {
             holder.llContactUsItemMob2.setVisibility(View.VISIBLE);
         }
 
-        // if mobile no. is blank or is 0
-        if ((contactModel.getMno3() != null && contactModel.getMno2().isEmpty()) || contactModel.getMno2().equalsIgnoreCase("0")) {
+        // if mobile no. is missing, blank or is 0
+        if (contactModel.getMno2() == null || contactModel.getMno2().isEmpty() || contactModel.getMno2().equalsIgnoreCase("0")) {
             holder.llContactUsItemMob2.setVisibility(View.GONE);
         } else {
             holder.llContactUsItemMob2.setVisibility(View.VISIBLE);
         }
 
-        // if mobile no. is blank or is 0
-        if ((contactModel.getMno2() != null && contactModel.getMno3().isEmpty()) || contactModel.getMno3().equalsIgnoreCase("0")) {
+        // if mobile no. is missing, blank or is 0
+        if (contactModel.getMno3() == null || contactModel.getMno3().isEmpty() || contactModel.getMno3().equalsIgnoreCase("0")) {
             holder.llContactUsItemMob3.setVisibility(View.GONE);
         } else {
             holder.llContactUsItemMob3.setVisibility(View.VISIBLE);
         }
 
-        // if whatsapp no. is blank or is 0
-        if ((contactModel.getWsp() != null && contactModel.getWsp().isEmpty()) || contactModel.getWsp().equalsIgnoreCase("0")) {
+        // if whatsapp no. is missing, blank or is 0
+        if (contactModel.getWsp() == null || contactModel.getWsp().isEmpty() || contactModel.getWsp().equalsIgnoreCase("0")) {
             holder.llContactUsItemWhatsApp.setVisibility(View.GONE);
         } else {
             holder.llContactUsItemWhatsApp.setVisibility(View.VISIBLE);
         }
 
-        // if landline no. is blank or is 0
-        if ((contactModel.getLand1() != null && contactModel.getLand1().isEmpty()) || contactModel.getLand1().equalsIgnoreCase("0")) {
+        // if landline no. is missing, blank or is 0
+        if (contactModel.getLand1() == null || contactModel.getLand1().isEmpty() || contactModel.getLand1().equalsIgnoreCase("0")) {
             holder.llContactUsItemLand1.setVisibility(View.GONE);
         } else {
             holder.llContactUsItemLand1.setVisibility(View.VISIBLE);
         }
 
-        // if landline no. is blank or is 0
-        if ((contactModel.getLand2() != null && contactModel.getLand2().isEmpty()) || contactModel.getLand2().equalsIgnoreCase("0")) {
+        // if landline no. is missing, blank or is 0
+        if (contactModel.getLand2() == null || contactModel.getLand2().isEmpty() || contactModel.getLand2().equalsIgnoreCase("0")) {
             holder.llContactUsItemLand2.setVisibility(View.GONE);
         } else {
             holder.llContactUsItemLand2.setVisibility(View.VISIBLE);
         }
 
-        // if landline no. is blank or is 0
-        if ((contactModel.getLand3() != null && contactModel.getLand3().isEmpty()) || contactModel.getLand3().equalsIgnoreCase("0")) {
+        // if landline no. is missing, blank or is 0
+        if (contactModel.getLand3() == null || contactModel.getLand3().isEmpty() || contactModel.getLand3().equalsIgnoreCase("0")) {
             holder.llContactUsItemLand3.setVisibility(View.GONE);
         } else {
             holder.llContactUsItemLand3.setVisibility(View.VISIBLE);
@@ -223,9 +222,10 @@ public class ContactUsAdapter extends RecyclerView.Adapter<ContactUsAdapter.MyVi
             @Override
             public void onClick(View v) {
 
-                // Only the latitude is checked. An empty or non-numeric longitude makes
-                // parseDouble throw inside the click handler.
-                if (contactModel.getLat() != null && !contactModel.getLat().isEmpty()) {
+                // A non-numeric latitude or longitude makes parseDouble throw inside the click
+                // handler.
+                if (contactModel.getLat() != null && !contactModel.getLat().isEmpty()
+                        && contactModel.getLon() != null && !contactModel.getLon().isEmpty()) {
                     double laTittitude = Double.parseDouble(contactModel.getLat());
                     double loTittitude = Double.parseDouble(contactModel.getLon());
                     String name_company = contactModel.getAddress();

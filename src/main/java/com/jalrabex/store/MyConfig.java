@@ -244,9 +244,8 @@ public class MyConfig {
 
     public static String getTime(String date) {
 
-        // "hh" is the 1 to 12 clock, and the pattern has no am/pm marker, so a 24-hour value such
-        // as 13 is read leniently.
-        java.text.SimpleDateFormat simpleDateFormatString = new java.text.SimpleDateFormat("yyyy-M-dd hh:mm:ss", Locale.US);
+        // The server's time is on the 24-hour clock, so 12 is noon.
+        java.text.SimpleDateFormat simpleDateFormatString = new java.text.SimpleDateFormat("yyyy-M-dd HH:mm:ss", Locale.US);
         // If parsing fails the current time is kept, so the result reads as now instead of raising
         // an error.
         java.util.Date dateString = new Date();
@@ -261,12 +260,12 @@ public class MyConfig {
     }
 
     /**
-     * Converts "yyyy-M-dd hh:mm:ss" text to a form such as "05 Mar 2021, 01:30 PM". Returns ""
-     * when parsing fails.
+     * Converts 24-hour "yyyy-M-dd HH:mm:ss" text to a form such as "05 Mar 2021, 01:30 PM".
+     * Returns "" when parsing fails.
      */
     public static String getTimeInMonth(String date) {
 
-        java.text.SimpleDateFormat simpleDateFormatString = new java.text.SimpleDateFormat("yyyy-M-dd hh:mm:ss", Locale.US);
+        java.text.SimpleDateFormat simpleDateFormatString = new java.text.SimpleDateFormat("yyyy-M-dd HH:mm:ss", Locale.US);
         java.text.SimpleDateFormat finalFormatString = new java.text.SimpleDateFormat("dd MMM yyyy, hh:mm a", Locale.US);
         String finaltime = "";
         try {

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
@@ -110,15 +109,15 @@ public class OrderDetailsActivity extends AppCompatActivity {
         @SuppressLint("SetTextI18n") StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                // Logs the full response body, including the customer's billing details.
-                Log.e("response",response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String status = jsonObject.getString("status");
 
-                    // When the status is not "true" nothing is shown and no error is reported.
+                    // When the status is not "true" the server's message is shown.
                     if (status.equalsIgnoreCase("true")) {
                         parseJson(jsonObject);
+                    } else {
+                        Toast.makeText(context, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (JSONException e) {

@@ -35,8 +35,7 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.MyViewHold
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Inflating with a null parent drops the row root's layout params.
-        View view= LayoutInflater.from(context).inflate(R.layout.layout_order_item,null);
+        View view= LayoutInflater.from(context).inflate(R.layout.layout_order_item,parent,false);
         sessionManager = new SessionManager(context);
         appSetting = new AppSetting(context);
 

@@ -216,8 +216,8 @@ public class ProductDetailsActivity extends AppCompatActivity {
                 if(sessionManager.isLoggedIn()) {
                     Fav.removeFromWishList(context, productDetailsModel.getP_id(), lbProductDetailsWishList);
                 }else{
-                    // A guest unlike also forces the unliked state before the login page opens.
-                    likeButton.setLiked(false);
+                    // A guest unlike puts the like back before the login page opens.
+                    likeButton.setLiked(true);
                     AppConifig.openLoginPage(context, context.getResources().getString(R.string.login_default_message));
                 }
             }
@@ -227,8 +227,8 @@ public class ProductDetailsActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // The WhatsApp number is prefixed with the +91 country code, and the product link
-                // is sent as the prefilled message text.
-                Uri uri = Uri.parse("https://wa.me/+91"+productDetailsModel.getWsp()+"?text="+productDetailsModel.getPro_link());
+                // is sent, encoded, as the prefilled message text.
+                Uri uri = Uri.parse("https://wa.me/+91"+productDetailsModel.getWsp()+"?text="+Uri.encode(productDetailsModel.getPro_link()));
                 Log.e("Link", uri.toString());
                 Intent i = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(i);

@@ -294,11 +294,16 @@ public class ProductListActivity extends AppCompatActivity {
         // slimit and elimit are passed as empty strings here, so the values read from the intent
         // never reach the model; paging is left to the ViewModel.
         productsModel = new ProductsModel(getApplication(), cat_id, subcat_id, "", "", search_str, sort, rec_pro, is_new, tag_id, is_men, is_women, is_kids, searchFlag);
+        // The previous list's observers go first, so only the list shown drives the screen.
+        if (itemViewModel != null) {
+            itemViewModel.networkState.removeObservers(this);
+            itemViewModel.itemCount.removeObservers(this);
+            itemViewModel.articleLiveData.removeObservers(this);
+        }
         // one ViewModel per filter combination
         itemViewModel = ViewModelProviders.of((FragmentActivity) context, new ProductsViewModelFactory(productsModel)).get(cat_id + subcat_id + search_str + sort + rec_pro + is_new + tag_id + is_men + is_women + is_kids, ProductsViewModel.class);
         // init() runs again on every sort, filter, clear and chip tap, and each call adds
-        // observers with this activity as owner. Observers on a reused ViewModel's LiveData stack
-        // up until the activity is destroyed.
+        // observers with this activity as owner.
         itemViewModel.networkState.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {

@@ -43,9 +43,7 @@ public class ProductListAdapterGrid extends RecyclerView.Adapter<ProductListAdap
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        // Inflated with a null parent, so any layout params on the item root are not applied.
-        // Horizontal2 passes the parent with attachToRoot false instead.
-        View view = LayoutInflater.from(context).inflate(R.layout.layout_product_list_grid_item, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_product_list_grid_item, viewGroup, false);
         // The session and settings objects are rebuilt on every onCreateViewHolder call and shared
         // by all holders. onBindViewHolder reads them, so it relies on at least one holder having
         // been created first.
@@ -72,8 +70,8 @@ public class ProductListAdapterGrid extends RecyclerView.Adapter<ProductListAdap
             myViewHolder.tvProductListGridItemWeight.setText(productsData.weight + " gram");
             myViewHolder.vProductListGridItemDivider.setVisibility(View.VISIBLE);
         } else {
-            // With neither flag set, only the divider is hidden. The weight text keeps whatever it
-            // held before, so a recycled holder can still show an older product's price or weight.
+            // With neither flag set, the weight text is cleared and the divider hidden.
+            myViewHolder.tvProductListGridItemWeight.setText("");
             myViewHolder.vProductListGridItemDivider.setVisibility(View.GONE);
         }
 
@@ -124,8 +122,8 @@ public class ProductListAdapterGrid extends RecyclerView.Adapter<ProductListAdap
                     productsData.is_wish = "0";
                     Fav.removeFromWishList(context, productsData.p_id, myViewHolder.lbProductListGridItemWish);
                 } else {
-                    // Unlike the liked path, this does not restore the liked state, so the button
-                    // stays visually unliked until the next bind.
+                    // As in the liked path, the logged-out toggle is undone.
+                    likeButton.setLiked(true);
                     AppConifig.openLoginPage(context, context.getResources().getString(R.string.login_default_message));
                 }
             }

@@ -43,10 +43,9 @@ public class ProductListAdapterHorizontal extends RecyclerView.Adapter<ProductLi
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        // Inflated with a null parent, so the item root's layout params are ignored. Session and
-        // settings are recreated here per holder and shared through fields that onBindViewHolder
-        // reads.
-        View view = LayoutInflater.from(context).inflate(R.layout.layout_product_list_horizontal, null);
+        // Session and settings are recreated here per holder and shared through fields that
+        // onBindViewHolder reads.
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_product_list_horizontal, viewGroup, false);
         sessionManager = new SessionManager(context);
         appSetting = new AppSetting(context);
         return new MyViewHolder(view);
@@ -69,8 +68,8 @@ public class ProductListAdapterHorizontal extends RecyclerView.Adapter<ProductLi
             myViewHolder.tvProductItemHorizontalWeight.setText(productsData.weight + " gram");
             myViewHolder.vProductItemHorizontalDivider.setVisibility(View.VISIBLE);
         } else {
-            // When neither flag is set, only the divider is hidden. The weight text is not
-            // cleared, so recycled holders may keep another product's value.
+            // When neither flag is set, the weight text is cleared and the divider hidden.
+            myViewHolder.tvProductItemHorizontalWeight.setText("");
             myViewHolder.vProductItemHorizontalDivider.setVisibility(View.GONE);
         }
 
@@ -119,8 +118,8 @@ public class ProductListAdapterHorizontal extends RecyclerView.Adapter<ProductLi
                     productsData.is_wish = "0";
                     Fav.removeFromWishList(context, productsData.p_id, myViewHolder.lbProductItemHorizontalWish);
                 } else {
-                    // No revert happens here, so a logged-out unlike leaves the button shown as
-                    // unliked.
+                    // A logged-out unlike is reverted, as a like is.
+                    likeButton.setLiked(true);
                     AppConifig.openLoginPage(context, context.getResources().getString(R.string.login_default_message));
                 }
             }

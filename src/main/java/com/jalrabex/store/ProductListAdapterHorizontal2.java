@@ -59,12 +59,14 @@ public class ProductListAdapterHorizontal2 extends RecyclerView.Adapter<ProductL
         myViewHolder.tvProductItemHorizontal2Name.setText(productsData.name);
 
 
-        // Price takes priority over weight. With neither flag set, the text is left untouched and
-        // there is no divider to hide, so a recycled row may show a stale value.
+        // Price takes priority over weight. With neither flag set, the text is cleared, so a
+        // recycled row shows no stale value.
         if (appSetting.getShowPrice().equalsIgnoreCase("1")) {
             myViewHolder.tvProductItemHorizontal2Weight.setText("\u20b9 " + productsData.total);
         } else if (appSetting.getShowWeight().equalsIgnoreCase("1")) {
             myViewHolder.tvProductItemHorizontal2Weight.setText(productsData.weight + " gram");
+        } else {
+            myViewHolder.tvProductItemHorizontal2Weight.setText("");
         }
 
         Glide.with(context).load(productsData.img1).into(myViewHolder.ivProductItemHorizontal2Image);
@@ -112,7 +114,8 @@ public class ProductListAdapterHorizontal2 extends RecyclerView.Adapter<ProductL
                     productsData.is_wish = "0";
                     Fav.removeFromWishList(context, productsData.p_id, myViewHolder.lbProductItemHorizontal2Wish);
                 } else {
-                    // The logged-out unlike path does not restore the liked visual.
+                    // The logged-out unlike path restores the liked visual.
+                    likeButton.setLiked(true);
                     AppConifig.openLoginPage(context, context.getResources().getString(R.string.login_default_message));
                 }
             }

@@ -73,6 +73,7 @@ public class SignUpActivity extends AppCompatActivity {
     String cmp_name = "";
     String otp = "";
     CountDownTimer cTimer = null;
+    AlertDialog otpDialog = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -235,8 +236,8 @@ public class SignUpActivity extends AppCompatActivity {
     }
 
     /**
-     * Builds the OTP dialog fresh on each call; it cannot be cancelled by back or outside taps, so
-     * the only ways out are verifying or moving to another screen.
+     * Builds the OTP dialog fresh on each call, in place of the one before; it cannot be cancelled
+     * by back or outside taps, so the only ways out are verifying or moving to another screen.
      */
     void showOtpDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -290,7 +291,11 @@ public class SignUpActivity extends AppCompatActivity {
             }
         });
 
+        if (otpDialog != null) {
+            otpDialog.dismiss();
+        }
         AlertDialog alertDialog = builder.create();
+        otpDialog = alertDialog;
         alertDialog.setCancelable(false);
         // The window exists after create(), so requireNonNull only guards the transparent
         // background call.
@@ -321,7 +326,7 @@ public class SignUpActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         // Resending goes through sendData, whose success opens another OTP dialog
-                        // over the current one.
+                        // in place of the current one.
                         sendData();
                         mb.setEnabled(false);
                     }
@@ -339,6 +344,12 @@ public class SignUpActivity extends AppCompatActivity {
         if (cTimer != null) {
             cTimer.cancel();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        cancelTimer1();
+        super.onDestroy();
     }
 
     // Verify the entered OTP

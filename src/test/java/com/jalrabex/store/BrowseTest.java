@@ -200,7 +200,7 @@ public class BrowseTest extends AppTestBase {
         waitFor("the daily wear products", () -> count(tagged, R.id.rvProductListMain) == 17);
 
         click(details, R.id.btnProductDetailsChat);
-        assertEquals("https://wa.me/+919876543210?text=https://shop.jalrabex.example/product/" + details.p_id,
+        assertEquals("https://wa.me/+919876543210?text=https%3A%2F%2Fshop.jalrabex.example%2Fproduct%2F" + details.p_id,
                 shadowOf(details).getNextStartedActivity().getData().toString());
 
         ((MaterialToolbar) details.findViewById(R.id.mtbProductDetails)).getMenu().performIdentifierAction(R.id.menu_buttons_search, 0);
@@ -270,6 +270,7 @@ public class BrowseTest extends AppTestBase {
     @Test
     public void dateAndCapitalisationHelpers() {
         assertEquals("05 Mar 2021, 01:30 PM", MyConfig.getTimeInMonth("2021-3-05 13:30:00"));
+        assertEquals("05 Mar 2021, 12:30 PM", MyConfig.getTimeInMonth("2021-3-05 12:30:00"));
         assertEquals("", MyConfig.getTimeInMonth("not a date"));
         assertEquals("12 Apr 1990", MyConfig.getDate("1990-4-12"));
         assertEquals("01:05 PM", MyConfig.getTimeInHour("13:05"));

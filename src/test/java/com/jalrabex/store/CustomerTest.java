@@ -2,6 +2,7 @@ package com.jalrabex.store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -281,7 +282,7 @@ public class CustomerTest extends AppTestBase {
     }
 
     @Test
-    public void contactUsShowsCardsThatDialAndGuide() {
+    public void contactUsShowsCardsThatDialAndGuide() throws Exception {
         HomeActivity home = accountTab();
         click(home, R.id.tvAccountContactUs);
         ContactUs2Activity contact = next(home, ContactUs2Activity.class);
@@ -302,5 +303,16 @@ public class CustomerTest extends AppTestBase {
         assertEquals("https://wa.me/+919876543210", shadowOf(contact).getNextStartedActivity().getData().toString());
         card.findViewById(R.id.mbContactUsFragDirection).performClick();
         assertTrue(shadowOf(contact).getNextStartedActivity().getData().toString().startsWith("geo:18.949,72.8311?q="));
+
+        // a card with no third mobile and no longitude: that row is hidden and no map opens
+        useCatalogue("\"mno3\": \"0\",", "", "\"lon\": \"72.8311\"", "\"lon\": \"\"");
+        ContactUs2Activity partial = open(ContactUs2Activity.class, null);
+        RecyclerView partialCards = partial.findViewById(R.id.rvContactUsMain);
+        waitFor("the partial card", () -> partialCards.getAdapter() != null);
+        View partialCard = rows(partialCards).get(0);
+        assertEquals(View.GONE, partialCard.findViewById(R.id.llContactUsItemMob3).getVisibility());
+        partialCard.findViewById(R.id.mbContactUsFragDirection).performClick();
+        assertNull(shadowOf(partial).getNextStartedActivity());
+        waitForToast("Direction is not available");
     }
 }

@@ -18,6 +18,7 @@ import com.like.LikeButton;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -163,9 +164,12 @@ public class ShoppingTest extends AppTestBase {
         assertEquals("+ 1 View all", ((TextView) rows.get(1).findViewById(R.id.mbOrderItemViewAll)).getText().toString());
         assertEquals("Wt 16.0 gram", ((TextView) rows.get(1).findViewById(R.id.tvOrderItemWeight)).getText().toString());
 
+        ShadowLog.clear();
         rows.get(1).performClick();
         OrderDetailsActivity details = next(orders, OrderDetailsActivity.class);
         waitFor("the order details", () -> details.findViewById(R.id.llOrderDetailsMain).getVisibility() == View.VISIBLE);
+        // the billing details reach the screen, not the device log
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> String.valueOf(log.msg).contains("Asha Verma")));
         assertEquals("#1001", text(details, R.id.tvOrderDetailsOrderNumber));
         assertEquals("2 Items", text(details, R.id.tvOrderDetailsOrderQuantity));
         assertEquals("Items Total Weight", text(details, R.id.tvOrderDetailsTotalName));

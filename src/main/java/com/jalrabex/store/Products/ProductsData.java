@@ -25,9 +25,12 @@ public class ProductsData {
 
         @Override
         public boolean areContentsTheSame(ProductsData oldItem, ProductsData newItem) {
-            // equals compares only p_id, so this returns true whenever areItemsTheSame does and
-            // edits to name or is_wish do not trigger a rebind.
-            return oldItem.equals(newItem);
+            // equals compares only p_id, so the fields a row shows are compared too; an edit to
+            // any of them triggers a rebind.
+            return oldItem.equals(newItem) && Objects.equals(oldItem.name, newItem.name)
+                    && Objects.equals(oldItem.img1, newItem.img1) && Objects.equals(oldItem.views, newItem.views)
+                    && Objects.equals(oldItem.weight, newItem.weight) && Objects.equals(oldItem.total, newItem.total)
+                    && Objects.equals(oldItem.is_wish, newItem.is_wish) && Objects.equals(oldItem.is_cart, newItem.is_cart);
         }
     };
 

@@ -180,6 +180,7 @@ public class ProductsDataSource extends PositionalDataSource<ProductsData> {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Toast.makeText(mApplication,"Sorry, something went wrong.",Toast.LENGTH_SHORT).show();
+                    networkState.postValue(CommonUtils.FAILED);
                 }
             }
         }, new Response.ErrorListener() {
@@ -274,6 +275,7 @@ public class ProductsDataSource extends PositionalDataSource<ProductsData> {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Toast.makeText(mApplication,"Sorry, something went wrong.",Toast.LENGTH_SHORT).show();
+                    networkState.postValue(CommonUtils.FAILED);
                 }
             }
         }, new Response.ErrorListener() {

@@ -92,8 +92,8 @@ public class ProductsListAdapter extends PagedListAdapter<ProductsData,ProductsL
         {
             tvProductListGridName.setText(productsData.name);
             tvProductListGridViews.setText(productsData.views+" Views");
-            // Price wins over weight when both settings are "1". When neither is set, the old text
-            // in the weight view is not cleared, only the divider is hidden.
+            // Price wins over weight when both settings are "1". When neither is set, the weight
+            // view is cleared and the divider hidden.
             if(appSetting.getShowPrice().equalsIgnoreCase("1"))
             {
                 tvProductListGridWeight.setText("\u20b9 "+productsData.total);
@@ -106,6 +106,7 @@ public class ProductsListAdapter extends PagedListAdapter<ProductsData,ProductsL
             }
             else
             {
+                tvProductListGridWeight.setText("");
                 vProductListGridDivider.setVisibility(View.GONE);
             }
 
@@ -193,8 +194,8 @@ public class ProductsListAdapter extends PagedListAdapter<ProductsData,ProductsL
                     }
                     else
                     {
-                        // Unlike liked(), the button is not reset here, so it stays un-liked even
-                        // though the wish-list entry remains.
+                        // As in liked(), the button is reset, since the wish-list entry remains.
+                        likeButton.setLiked(true);
                         AppConifig.openLoginPage(context, context.getResources().getString(R.string.login_default_message));
                     }
 

@@ -156,9 +156,9 @@ public class SearchDataSource extends PositionalDataSource<SearchData> {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        // A parse failure neither calls the callback nor posts FAILED, leaving the
-                        // state at LOADING.
+                        // A parse failure posts FAILED, as a network error does.
                         Toast.makeText(mApplication, "Sorry, something went wrong.", Toast.LENGTH_SHORT).show();
+                        getNetworkState().postValue(CommonUtils.FAILED);
 
                     }
 
