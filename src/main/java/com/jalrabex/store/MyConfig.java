@@ -111,38 +111,36 @@ public class MyConfig {
         class MyUpdate extends AsyncTask<String,String,String> {
 
             String urlv = MyConfig.URL + "checkupdate.php";
-            Context c1 = context;
 
             @Override
             protected String doInBackground(String... strings) {
-                // Method 1 is Request.Method.POST.
-                StringRequest stringRequest = new StringRequest(1, urlv, new Response.Listener<String>() {
+                StringRequest stringRequest = new StringRequest(Request.Method.POST, urlv, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         // A non-numeric body throws NumberFormatException here, which the catch
                         // below swallows, so no dialog appears.
                         try {
-                            int response1 = Integer.parseInt(response);
-                            // The dialog is built with c1, so the context must be an Activity
+                            int latestVersionCode = Integer.parseInt(response);
+                            // The dialog is built with context, so it must be an Activity
                             // still showing when the response arrives.
-                            int versionCode = c1.getPackageManager().getPackageInfo(c1.getPackageName(), 0).versionCode;
-                            if (response1 != versionCode) {
-                                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(c1);
+                            int versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+                            if (latestVersionCode != versionCode) {
+                                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
                                 alertDialogBuilder.setTitle("Update Found!");
                                 alertDialogBuilder.setMessage("Please update application to work smoothly.");
                                 alertDialogBuilder.setPositiveButton("UPDATE NOW", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         try {
-                                            Uri uri = Uri.parse("market://details?id=" + c1.getPackageName());
+                                            Uri uri = Uri.parse("market://details?id=" + context.getPackageName());
                                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                             intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                                                     Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                                                     Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-                                            c1.startActivity(intent);
+                                            context.startActivity(intent);
                                         } catch (ActivityNotFoundException e) {
-                                            c1.startActivity(new Intent(Intent.ACTION_VIEW,
-                                                    Uri.parse("http://play.google.com/store/apps/details?id=" + c1.getPackageName())));
+                                            context.startActivity(new Intent(Intent.ACTION_VIEW,
+                                                    Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName())));
                                         }
                                     }
                                 });
@@ -165,7 +163,7 @@ public class MyConfig {
                         error.printStackTrace();
                     }
                 });
-                MySingleton.myGetMySingleton(c1).myAddToRequest(stringRequest);
+                MySingleton.myGetMySingleton(context).myAddToRequest(stringRequest);
                 return null;
             }
         }
