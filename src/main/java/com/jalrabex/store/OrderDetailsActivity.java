@@ -147,7 +147,7 @@ public class OrderDetailsActivity extends AppCompatActivity {
         };
         // 30 second timeout, one retry, and a backoff multiplier of 1.0, so the retry waits as
         // long as the first try.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MySingleton.myGetMySingleton(context).myAddToRequest(stringRequest);
     }
 

@@ -154,8 +154,8 @@ public class OrdersActivity extends AppCompatActivity {
         // attempts use 30,000 ms and a failure takes about 60 s.
         request.setRetryPolicy(new DefaultRetryPolicy(
                 30000,
-                1,
-                1.0f
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         ));
 
         MySingleton.myGetMySingleton(context).myAddToRequest(request);

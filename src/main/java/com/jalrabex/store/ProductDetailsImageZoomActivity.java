@@ -146,8 +146,8 @@ public class ProductDetailsImageZoomActivity extends AppCompatActivity {
 
         request.setRetryPolicy(new DefaultRetryPolicy(
                 30000,
-                1,
-                1.0f
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         ));
 
         MySingleton.myGetMySingleton(context).myAddToRequest(request);

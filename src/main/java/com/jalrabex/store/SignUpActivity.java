@@ -229,8 +229,8 @@ public class SignUpActivity extends AppCompatActivity {
         // up to about 60 s before the error listener runs.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 30000,
-                1,
-                1.0f
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         ));
         MySingleton.myGetMySingleton(context).myAddToRequest(stringRequest);
     }
@@ -415,8 +415,8 @@ public class SignUpActivity extends AppCompatActivity {
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 30000,
-                1,
-                1.0f
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         ));
 
         MySingleton.myGetMySingleton(context).myAddToRequest(stringRequest);
@@ -464,8 +464,8 @@ public class SignUpActivity extends AppCompatActivity {
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 30000,
-                1,
-                1.0f
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         ));
         MySingleton.myGetMySingleton(context).myAddToRequest(stringRequest);
     }
