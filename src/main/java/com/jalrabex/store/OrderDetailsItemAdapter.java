@@ -73,8 +73,8 @@ public class OrderDetailsItemAdapter extends RecyclerView.Adapter<OrderDetailsIt
                 // The transition names must match the shared views in ProductDetailsActivity for
                 // the animation to link them.
                 ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation((Activity) context,
-                        Pair.create((View) holder.ivProductDetailsItemImage, "tnProductImage"),
-                        Pair.create((View) holder.tvProductDetailsItemName, "tnProductTitle"));
+                        Pair.create(holder.ivProductDetailsItemImage, "tnProductImage"),
+                        Pair.create(holder.tvProductDetailsItemName, "tnProductTitle"));
                 Intent in = new Intent(context, ProductDetailsActivity.class);
                 in.putExtra("p_id", orderDetailsItemModel.getP_id());
                 in.putExtra("pro_name", orderDetailsItemModel.getPro_name());

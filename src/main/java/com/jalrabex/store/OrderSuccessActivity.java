@@ -24,7 +24,7 @@ public class OrderSuccessActivity extends AppCompatActivity {
     }
 
     private void fromXml() {
-        mbOrderSuccessButton = (MaterialButton) findViewById(R.id.mbOrderSuccessButton);
+        mbOrderSuccessButton = findViewById(R.id.mbOrderSuccessButton);
     }
 
     private void listener() {

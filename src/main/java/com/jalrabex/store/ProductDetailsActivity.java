@@ -514,7 +514,7 @@ public class ProductDetailsActivity extends AppCompatActivity {
      * duplicate the chips. An empty list adds none.
      */
     private void setTag(List<String> name){
-        ChipGroup chipGroup = (ChipGroup) findViewById(R.id.cgProductDetailsChips);
+        ChipGroup chipGroup = findViewById(R.id.cgProductDetailsChips);
         for (int i = 0; i < name.size(); i ++){
             String tag = name.get(i);
             Chip chip = new Chip(this);

@@ -122,15 +122,15 @@ public class ProductsFilterActivity extends AppCompatActivity {
 
     private void fromXml(){
 
-        elvProductsFilterMain                = (ExpandableListView) findViewById(R.id.elvProductsFilterMain);
-        ivProductFilterClose                 = (ImageView) findViewById(R.id.ivProductFilterClose);
-        lvProductFilterMain                  = (ListView) findViewById(R.id.lvProductFilterMain);
-        lvProductFilterSub                   = (ListView) findViewById(R.id.lvProductFilterSub);
-        cgProductsFilterTopChipGroup         = (ChipGroup) findViewById(R.id.cgProductsFilterTopChipGroup);
-        chipProductsFilterChipAll            = (Chip) findViewById(R.id.chipProductsFilterChipAll);
-        chipProductsFilterChipWomen          = (Chip) findViewById(R.id.chipProductsFilterChipWomen);
-        chipProductsFilterChipMen            = (Chip) findViewById(R.id.chipProductsFilterChipMen);
-        chipProductsFilterChipKids           = (Chip) findViewById(R.id.chipProductsFilterChipKids);
+        elvProductsFilterMain                = findViewById(R.id.elvProductsFilterMain);
+        ivProductFilterClose                 = findViewById(R.id.ivProductFilterClose);
+        lvProductFilterMain                  = findViewById(R.id.lvProductFilterMain);
+        lvProductFilterSub                   = findViewById(R.id.lvProductFilterSub);
+        cgProductsFilterTopChipGroup         = findViewById(R.id.cgProductsFilterTopChipGroup);
+        chipProductsFilterChipAll            = findViewById(R.id.chipProductsFilterChipAll);
+        chipProductsFilterChipWomen          = findViewById(R.id.chipProductsFilterChipWomen);
+        chipProductsFilterChipMen            = findViewById(R.id.chipProductsFilterChipMen);
+        chipProductsFilterChipKids           = findViewById(R.id.chipProductsFilterChipKids);
     }
 
     private void listener(){

@@ -70,8 +70,8 @@ public class RecentlyViewedActivity extends AppCompatActivity {
 
     private void fromXml(){
 
-        ivRecentlyViewedBack  = (ImageView) findViewById(R.id.ivRecentlyViewedBack);
-        rvRecentlyViewedMain    = (RecyclerView) findViewById(R.id.rvRecentlyViewedMain);
+        ivRecentlyViewedBack  = findViewById(R.id.ivRecentlyViewedBack);
+        rvRecentlyViewedMain    = findViewById(R.id.rvRecentlyViewedMain);
 
     }
 

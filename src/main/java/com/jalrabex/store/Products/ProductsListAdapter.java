@@ -119,8 +119,8 @@ public class ProductsListAdapter extends PagedListAdapter<ProductsData,ProductsL
                     // The transition names must match those declared in ProductDetailsActivity's
                     // layout, or the shared-element animation silently falls back.
                     ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation((Activity) context,
-                            Pair.create((View)ivProductListGridImage, "tnProductImage"),
-                            Pair.create((View)tvProductListGridName, "tnProductTitle"));
+                            Pair.create(ivProductListGridImage, "tnProductImage"),
+                            Pair.create(tvProductListGridName, "tnProductTitle"));
 
                     Intent intent = new Intent(context, ProductDetailsActivity.class);
 

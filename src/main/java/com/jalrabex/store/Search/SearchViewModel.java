@@ -56,7 +56,7 @@ public class SearchViewModel extends ViewModel
     public void invalidate() {
         // Throws if called before the first data source has been created, since getValue is null
         // then.
-        SearchDataSource post = (SearchDataSource) SearchDataSourceFactory.getMutableLiveData().getValue();
+        SearchDataSource post = SearchDataSourceFactory.getMutableLiveData().getValue();
         post.invalidate();
     }
 
