@@ -255,7 +255,7 @@ public class AccountFragment extends Fragment {
                 } else {
                     // Runs only after both the empty check and the format check pass, and posts
                     // the address to the add_newsletter endpoint under the key "email".
-                    Fav.sendImageData(context, urlNews, "email", email);
+                    Fav.sendData(context, urlNews, "email", email);
                 }
 
             }

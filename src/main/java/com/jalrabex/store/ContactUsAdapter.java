@@ -152,9 +152,9 @@ public class ContactUsAdapter extends RecyclerView.Adapter<ContactUsAdapter.MyVi
                 // Dial intents only open the dialer with the number filled in. They do not place
                 // the call, so no call permission is needed.
                 String mobile = "+91" + contactModel.getMno1();
-                String toDail = "tel:" + mobile.trim();
+                String toDial = "tel:" + mobile.trim();
                 Intent intent = new Intent(Intent.ACTION_DIAL);
-                intent.setData(Uri.parse(toDail));
+                intent.setData(Uri.parse(toDial));
                 context.startActivity(intent);
             }
         });
@@ -163,9 +163,9 @@ public class ContactUsAdapter extends RecyclerView.Adapter<ContactUsAdapter.MyVi
             @Override
             public void onClick(View v) {
                 String mobile = "+91" + contactModel.getMno2();
-                String toDail = "tel:" + mobile.trim();
+                String toDial = "tel:" + mobile.trim();
                 Intent intent = new Intent(Intent.ACTION_DIAL);
-                intent.setData(Uri.parse(toDail));
+                intent.setData(Uri.parse(toDial));
                 context.startActivity(intent);
             }
         });
@@ -174,9 +174,9 @@ public class ContactUsAdapter extends RecyclerView.Adapter<ContactUsAdapter.MyVi
             @Override
             public void onClick(View v) {
                 String mobile = "+91" + contactModel.getMno3();
-                String toDail = "tel:" + mobile.trim();
+                String toDial = "tel:" + mobile.trim();
                 Intent intent = new Intent(Intent.ACTION_DIAL);
-                intent.setData(Uri.parse(toDail));
+                intent.setData(Uri.parse(toDial));
                 context.startActivity(intent);
             }
         });
@@ -187,9 +187,9 @@ public class ContactUsAdapter extends RecyclerView.Adapter<ContactUsAdapter.MyVi
                 // Landline numbers are dialled exactly as stored, with no country prefix. A null
                 // value throws here when trim is called.
                 String mobile = contactModel.getLand1();
-                String toDail = "tel:" + mobile.trim();
+                String toDial = "tel:" + mobile.trim();
                 Intent intent = new Intent(Intent.ACTION_DIAL);
-                intent.setData(Uri.parse(toDail));
+                intent.setData(Uri.parse(toDial));
                 context.startActivity(intent);
             }
         });
@@ -198,9 +198,9 @@ public class ContactUsAdapter extends RecyclerView.Adapter<ContactUsAdapter.MyVi
             @Override
             public void onClick(View v) {
                 String mobile = contactModel.getLand2();
-                String toDail = "tel:" + mobile.trim();
+                String toDial = "tel:" + mobile.trim();
                 Intent intent = new Intent(Intent.ACTION_DIAL);
-                intent.setData(Uri.parse(toDail));
+                intent.setData(Uri.parse(toDial));
                 context.startActivity(intent);
             }
         });
@@ -210,9 +210,9 @@ public class ContactUsAdapter extends RecyclerView.Adapter<ContactUsAdapter.MyVi
             public void onClick(View v) {
 
                 String mobile = contactModel.getLand3();
-                String toDail = "tel:" + mobile.trim();
+                String toDial = "tel:" + mobile.trim();
                 Intent intent = new Intent(Intent.ACTION_DIAL);
-                intent.setData(Uri.parse(toDail));
+                intent.setData(Uri.parse(toDial));
                 context.startActivity(intent);
 
             }
@@ -226,13 +226,13 @@ public class ContactUsAdapter extends RecyclerView.Adapter<ContactUsAdapter.MyVi
                 // handler.
                 if (contactModel.getLat() != null && !contactModel.getLat().isEmpty()
                         && contactModel.getLon() != null && !contactModel.getLon().isEmpty()) {
-                    double laTittitude = Double.parseDouble(contactModel.getLat());
-                    double loTittitude = Double.parseDouble(contactModel.getLon());
+                    double latitude = Double.parseDouble(contactModel.getLat());
+                    double longitude = Double.parseDouble(contactModel.getLon());
                     String name_company = contactModel.getAddress();
                     // The geo URI both centres the map and drops a labelled pin. For example, lat
                     // 19.07 and lon 72.87 give "geo:19.07,72.87?q=19.07%2C72.87(...)&z=16", with
                     // the label inside the parentheses taken from the address.
-                    Uri gmmIntentUri = Uri.parse("geo:" + laTittitude + "," + loTittitude + "?q=" + Uri.encode(laTittitude + "," + loTittitude + "(" + name_company + ")") + "&z=16");
+                    Uri gmmIntentUri = Uri.parse("geo:" + latitude + "," + longitude + "?q=" + Uri.encode(latitude + "," + longitude + "(" + name_company + ")") + "&z=16");
                     Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                     context.startActivity(mapIntent);
                 } else {

@@ -93,7 +93,7 @@ public class Fav {
     /**
      * Posts one key and value with the api and session keys, and shows the server's message.
      */
-    public static void sendImageData(Context context, String url, String key, String value) {
+    public static void sendData(Context context, String url, String key, String value) {
         Map<String, String> params = new HashMap<>();
         params.put(key, value);
         post(context, url, params, jsonObject -> Toast.makeText(context, jsonObject.getString("message"), Toast.LENGTH_SHORT).show());

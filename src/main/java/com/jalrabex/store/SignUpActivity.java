@@ -301,7 +301,7 @@ public class SignUpActivity extends AppCompatActivity {
         // background call.
         Objects.requireNonNull(alertDialog.getWindow())
                 .setBackgroundDrawable(ContextCompat.getDrawable(context, R.color.transparent));
-        startTimer1(tvOtpDialogTimer, mbOtpDialogResend);
+        startTimer(tvOtpDialogTimer, mbOtpDialogResend);
 
         alertDialog.show();
     }
@@ -310,7 +310,7 @@ public class SignUpActivity extends AppCompatActivity {
      * Counts 60 s in 1 s ticks, for example 59999 ms left shows "59 Sec". At the end the resend
      * button appears in place of the timer.
      */
-    void startTimer1(TextView tv, MaterialButton mb) {
+    void startTimer(TextView tv, MaterialButton mb) {
         cTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -333,14 +333,14 @@ public class SignUpActivity extends AppCompatActivity {
                 });
                 // Cancelling inside onFinish has no further effect since the timer has already
                 // ended.
-                cancelTimer1();
+                cancelTimer();
             }
         };
 
         cTimer.start();
     }
 
-    void cancelTimer1() {
+    void cancelTimer() {
         if (cTimer != null) {
             cTimer.cancel();
         }
@@ -348,7 +348,7 @@ public class SignUpActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        cancelTimer1();
+        cancelTimer();
         super.onDestroy();
     }
 

@@ -155,11 +155,11 @@ public class ProductsDataSource extends PositionalDataSource<ProductsData> {
                         List<ProductsData> myArrayList=new ArrayList<>();
                         List<ProductsData> list=dataModelProductList.getProducts();
                         for (int i=0; i<=list.size()-1;i++){
-                            ProductsData catGroupModel=list.get(i);
+                            ProductsData productsData=list.get(i);
                             // Each product is cached locally; an existing p_id keeps its old row
                             // because the insert ignores duplicates.
-                            productsRepository.insert(catGroupModel);
-                            myArrayList.add(catGroupModel);
+                            productsRepository.insert(productsData);
+                            myArrayList.add(productsData);
                         }
                         // A missing p_count gives total 0; a non-numeric one throws
                         // NumberFormatException, which the JSON catch below does not handle.

@@ -84,14 +84,14 @@ public class SearchDataSource extends PositionalDataSource<SearchData> {
 
             // Wrapping in % gives a SQL LIKE substring match, e.g. "ring" matches "earrings".
             String searchPattern = "%"+search_str+"%";
-            List<SearchData> companyList = searchRepository.getSearchResult(searchPattern);
+            List<SearchData> searchDataList = searchRepository.getSearchResult(searchPattern);
 
             // An empty search string skips the cache even if rows exist, since "%%" would match
             // everything.
-            if(companyList.size()>0 && search_str.length()>0)
+            if(searchDataList.size()>0 && search_str.length()>0)
             {
                 // The cached size is passed as the total count so the list has no further pages.
-                callback.onResult(companyList, first_position, companyList.size());
+                callback.onResult(searchDataList, first_position, searchDataList.size());
 
                 getNetworkState().postValue(CommonUtils.LOADED_SEARCH);
                 return;
@@ -121,23 +121,23 @@ public class SearchDataSource extends PositionalDataSource<SearchData> {
 
                             Log.e("Company Data", gson.toJson(dataModelSearchSuggestion));
 
-                            List<SearchData> companyArrayList = new ArrayList<>();
-                            List<SearchData> modelAdData = dataModelSearchSuggestion.getData();
+                            List<SearchData> searchDataArrayList = new ArrayList<>();
+                            List<SearchData> suggestionList = dataModelSearchSuggestion.getData();
 
-                            for (int i=0;i<modelAdData.size();i++)
+                            for (int i=0;i<suggestionList.size();i++)
                             {
-                                SearchData modelSearchSuggestion = modelAdData.get(i);
+                                SearchData modelSearchSuggestion = suggestionList.get(i);
 
                                 // Insert to DB also
                                 searchRepository.insert(modelSearchSuggestion);
 
-                                companyArrayList.add(modelSearchSuggestion);
+                                searchDataArrayList.add(modelSearchSuggestion);
                             }
 
                             // Total equals the received count, so the paged list treats this as
                             // the full data set.
                             int maxSize = dataModelSearchSuggestion.getData().size();
-                            callback.onResult(companyArrayList, first_position, maxSize);
+                            callback.onResult(searchDataArrayList, first_position, maxSize);
 
                             if(searchFlag > 0)
                             {
