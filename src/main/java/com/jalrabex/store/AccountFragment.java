@@ -248,7 +248,7 @@ public class AccountFragment extends Fragment {
                     // focus back to it after a rejected entry.
                     etAccountNewsLetter.setFocusableInTouchMode(true);
                     etAccountNewsLetter.requestFocus();
-                } else if (!MyConfig.myEmailValid(email)) {
+                } else if (!MyConfig.isEmailValid(email)) {
                     Toast.makeText(context, "Invalid Email address", Toast.LENGTH_SHORT).show();
                     etAccountNewsLetter.setFocusableInTouchMode(true);
                     etAccountNewsLetter.requestFocus();

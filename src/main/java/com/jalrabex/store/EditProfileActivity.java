@@ -204,7 +204,7 @@ public class EditProfileActivity extends AppCompatActivity {
 
         // A 30 second timeout with one retry, so the POST can reach the server twice.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        MySingleton.myGetMySingleton(context).myAddToRequest(stringRequest);
+        MySingleton.getInstance(context).addToRequestQueue(stringRequest);
     }
 
     private void setData() {
@@ -243,14 +243,14 @@ public class EditProfileActivity extends AppCompatActivity {
             return false;
         }
 
-        // Email is required and must pass myEmailValid. The company name may be empty.
+        // Email is required and must pass isEmailValid. The company name may be empty.
         if (email.isEmpty()) {
             showSnackBar("enter your email");
 
             return false;
         }
 
-        if (!MyConfig.myEmailValid(email)) {
+        if (!MyConfig.isEmailValid(email)) {
             showSnackBar("invalid email address");
 
             return false;
@@ -311,7 +311,7 @@ public class EditProfileActivity extends AppCompatActivity {
         };
 
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        MySingleton.myGetMySingleton(context).myAddToRequest(stringRequest);
+        MySingleton.getInstance(context).addToRequestQueue(stringRequest);
     }
 
     // show snack bar

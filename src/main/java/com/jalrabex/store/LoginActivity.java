@@ -69,7 +69,7 @@ public class LoginActivity extends AppCompatActivity {
             mno = etLoginMobile.getText().toString().trim();
             if (mno.isEmpty()) {
                 Toast.makeText(context, "must provide mobile number", Toast.LENGTH_SHORT).show();
-            } else if (!MyConfig.myMobileValid(mno)) {
+            } else if (!MyConfig.isMobileValid(mno)) {
                 Toast.makeText(context, "invalid mobile number", Toast.LENGTH_SHORT).show();
             } else {
                 sendOtp();
@@ -100,7 +100,7 @@ public class LoginActivity extends AppCompatActivity {
             Toast.makeText(context, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
             if (jsonObject.getString("status").equalsIgnoreCase("true")) {
                 sessionManager.createLoginSession(new Gson().fromJson(jsonObject.getString("data"), SessionModel.class));
-                MyConfig.mysendDeviceId(context);
+                MyConfig.sendDeviceId(context);
                 finish();
             }
         });

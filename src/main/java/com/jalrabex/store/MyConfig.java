@@ -43,7 +43,7 @@ public class MyConfig {
      * Returns false for null instead of throwing; otherwise the whole sequence must match the
      * platform email pattern.
      */
-    public static final boolean myEmailValid(CharSequence target) {
+    public static final boolean isEmailValid(CharSequence target) {
         return target != null && Patterns.EMAIL_ADDRESS.matcher(target).matches();
     }
 
@@ -51,7 +51,7 @@ public class MyConfig {
      * Uses the platform's loose phone pattern, so spaces, dashes and a leading plus are accepted;
      * it does not enforce a digit count.
      */
-    public static final boolean myMobileValid(CharSequence target) {
+    public static final boolean isMobileValid(CharSequence target) {
         return target != null && Patterns.PHONE.matcher(target).matches();
     }
 
@@ -59,7 +59,7 @@ public class MyConfig {
      * Posts the session id and the stored Firebase id. If no Firebase id was saved, the "deviceid"
      * parameter is null.
      */
-    public static void mysendDeviceId(final Context context) {
+    public static void sendDeviceId(final Context context) {
         final String urlDeviceId = URL + "insertdeviceid.php";
         final SessionManager sessionManager = new SessionManager(context);
         SharedPreferences sharedPreferences = context.getSharedPreferences("user_firebase_sh", Context.MODE_PRIVATE);
@@ -92,7 +92,7 @@ public class MyConfig {
                 };
                 // 30 second timeout with Volley's default retry count and backoff.
                 stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                MySingleton.myGetMySingleton(context).myAddToRequest(stringRequest);
+                MySingleton.getInstance(context).addToRequestQueue(stringRequest);
                 return null;
             }
         }
@@ -163,7 +163,7 @@ public class MyConfig {
                         error.printStackTrace();
                     }
                 });
-                MySingleton.myGetMySingleton(context).myAddToRequest(stringRequest);
+                MySingleton.getInstance(context).addToRequestQueue(stringRequest);
                 return null;
             }
         }

@@ -148,7 +148,7 @@ public class OrderDetailsActivity extends AppCompatActivity {
         // 30 second timeout, one retry, and a backoff multiplier of 1.0, so the retry waits as
         // long as the first try.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        MySingleton.myGetMySingleton(context).myAddToRequest(stringRequest);
+        MySingleton.getInstance(context).addToRequestQueue(stringRequest);
     }
 
     private void parseJson(JSONObject response) {

@@ -382,7 +382,7 @@ public class ProductDetailsActivity extends AppCompatActivity {
                 30000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        MySingleton.myGetMySingleton(context).myAddToRequest(stringRequest);
+        MySingleton.getInstance(context).addToRequestQueue(stringRequest);
     }
 
     /**
@@ -625,7 +625,7 @@ public class ProductDetailsActivity extends AppCompatActivity {
                         30000,
                         DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                MySingleton.myGetMySingleton(context).myAddToRequest(stringRequest);
+                MySingleton.getInstance(context).addToRequestQueue(stringRequest);
 
                 return null;
             }

@@ -87,7 +87,7 @@ public class SavedAddressActivity extends AppCompatActivity {
                 return false;
             }
         }
-        if (!MyConfig.myMobileValid(etSavedAddressMobile.getText().toString().trim())) {
+        if (!MyConfig.isMobileValid(etSavedAddressMobile.getText().toString().trim())) {
             showSnackBar("invalid mobile number");
             return false;
         }

@@ -157,13 +157,13 @@ public class SignUpActivity extends AppCompatActivity {
         } else if (mno.isEmpty()) {
             showSnackBar("must provide mobile number");
             return false;
-        } else if (!MyConfig.myMobileValid(mno)) {
+        } else if (!MyConfig.isMobileValid(mno)) {
             showSnackBar("invalid mobile number");
             return false;
         } else if (email.isEmpty()) {
             showSnackBar("must provide email");
             return false;
-        } else if (!MyConfig.myEmailValid(email)) {
+        } else if (!MyConfig.isEmailValid(email)) {
             showSnackBar("invalid email address");
             return false;
         }
@@ -232,7 +232,7 @@ public class SignUpActivity extends AppCompatActivity {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         ));
-        MySingleton.myGetMySingleton(context).myAddToRequest(stringRequest);
+        MySingleton.getInstance(context).addToRequestQueue(stringRequest);
     }
 
     /**
@@ -419,7 +419,7 @@ public class SignUpActivity extends AppCompatActivity {
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         ));
 
-        MySingleton.myGetMySingleton(context).myAddToRequest(stringRequest);
+        MySingleton.getInstance(context).addToRequestQueue(stringRequest);
 
     }
 
@@ -467,6 +467,6 @@ public class SignUpActivity extends AppCompatActivity {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         ));
-        MySingleton.myGetMySingleton(context).myAddToRequest(stringRequest);
+        MySingleton.getInstance(context).addToRequestQueue(stringRequest);
     }
 }

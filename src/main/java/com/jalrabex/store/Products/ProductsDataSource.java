@@ -219,7 +219,7 @@ public class ProductsDataSource extends PositionalDataSource<ProductsData> {
 
         // 30 s timeout per attempt with Volley's default retry count and backoff.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        MySingleton.myGetMySingleton(mApplication).myAddToRequest(stringRequest);
+        MySingleton.getInstance(mApplication).addToRequestQueue(stringRequest);
     }
 
     @Override
@@ -313,7 +313,7 @@ public class ProductsDataSource extends PositionalDataSource<ProductsData> {
         };
 
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        MySingleton.myGetMySingleton(mApplication).myAddToRequest(stringRequest);
+        MySingleton.getInstance(mApplication).addToRequestQueue(stringRequest);
 
     }
 }

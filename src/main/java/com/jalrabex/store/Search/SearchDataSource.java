@@ -188,7 +188,7 @@ public class SearchDataSource extends PositionalDataSource<SearchData> {
 
             // 30 s timeout, one retry, backoff multiplier 1.0 so the retry uses the same timeout.
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            MySingleton.myGetMySingleton(mApplication).myAddToRequest(stringRequest);
+            MySingleton.getInstance(mApplication).addToRequestQueue(stringRequest);
 
     }
 
