@@ -43,8 +43,8 @@ public class ProductListAdapterHorizontal2 extends RecyclerView.Adapter<ProductL
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        // Unlike the other two adapters, this inflates against the parent without attaching, so
-        // the item's layout params are honoured.
+        // This inflates against the parent without attaching, so the item's layout params are
+        // honoured.
         View view = LayoutInflater.from(context).inflate(R.layout.layout_product_list_horizontal2, viewGroup, false);
         sessionManager = new SessionManager(context);
         appSetting = new AppSetting(context);
