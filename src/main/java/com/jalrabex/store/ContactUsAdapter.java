@@ -90,13 +90,6 @@ public class ContactUsAdapter extends RecyclerView.Adapter<ContactUsAdapter.MyVi
         }
 
         // if mobile no. is missing, blank or is 0
-        if (contactModel.getMno2() == null || contactModel.getMno2().isEmpty() || contactModel.getMno2().equalsIgnoreCase("0")) {
-            holder.llContactUsItemMob2.setVisibility(View.GONE);
-        } else {
-            holder.llContactUsItemMob2.setVisibility(View.VISIBLE);
-        }
-
-        // if mobile no. is missing, blank or is 0
         if (contactModel.getMno3() == null || contactModel.getMno3().isEmpty() || contactModel.getMno3().equalsIgnoreCase("0")) {
             holder.llContactUsItemMob3.setVisibility(View.GONE);
         } else {
